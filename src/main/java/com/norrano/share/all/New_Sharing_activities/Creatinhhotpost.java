@@ -299,6 +299,7 @@ public class Creatinhhotpost extends AppCompatActivity implements
                 mDataReceiver = null;
                 if (mReceiverMediaListAdapter == null) {
                     mReceiverMediaListAdapter = new MediaListAdapter_recieving(this, null, false);
+                    mListView.setAdapter(mReceiverMediaListAdapter);
 
 
                     if (mDataReceiver == null) {

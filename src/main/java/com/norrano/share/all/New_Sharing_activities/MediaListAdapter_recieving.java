@@ -280,7 +280,7 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
         }
     }
     @Override
-    public void onProgress(MediaItem item, long current, long total) {
+    public void onProgress(MediaItem item, long total, long current) {
         TransmittableMediaItem t = mMediaMap.get(item.mId);
         if(t != null) {
             t.mState = TransmitState.TRANSMITTING;

@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity {
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         float baseline = -paint.ascent();
-        int width = (int) (paint.measureText(text) + 0.5f);
-        int height = (int) (baseline + paint.descent() + 0.5f);
+        int width = Math.max(1, (int) (paint.measureText(text) + 0.5f));
+        int height = Math.max(1, (int) (baseline + paint.descent() + 0.5f));
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(image).drawText(text, 0, baseline, paint);
         return image;

@@ -31,7 +31,6 @@ import java.util.List;
  */
 public class History_Activity extends AppCompatActivity {
 
-    private static final File STORE_DIR = new File(Environment.getExternalStorageDirectory(), "SHAREALL");
     private RecyclerView recyclerView;
 
     @Override
@@ -60,9 +59,10 @@ public class History_Activity extends AppCompatActivity {
     }
 
     private void show(int tab) {
+        File store = new File(Environment.getExternalStorageDirectory(), "SHAREALL");
         if (tab == 0) {
             ArrayList<Model_Images> images = new ArrayList<>();
-            for (File file : received(STORE_DIR, "jpg", "png", "bmp")) {
+            for (File file : received(store, "jpg", "png", "bmp")) {
                 Model_Images image = new Model_Images();
                 image.setStr_path(file.getAbsolutePath());
                 image.setName(file.getName());
@@ -72,7 +72,7 @@ public class History_Activity extends AppCompatActivity {
             recyclerView.setAdapter(new Adapter_Images_history(this, images, this));
         } else if (tab == 1) {
             ArrayList<Model_Audio> music = new ArrayList<>();
-            for (File file : received(STORE_DIR, "mp3", "wav", "ogg", "flac", "mid", "xmf", "acc")) {
+            for (File file : received(store, "mp3", "wav", "ogg", "flac", "mid", "xmf", "acc")) {
                 Model_Audio audio = new Model_Audio();
                 audio.setAudio_video_name(file.getName());
                 audio.setStr_path(file.getAbsolutePath());
@@ -83,7 +83,7 @@ public class History_Activity extends AppCompatActivity {
             recyclerView.setAdapter(new Adapter_Music_history(this, music, this));
         } else if (tab == 2) {
             ArrayList<TxtDoc> documents = new ArrayList<>();
-            for (File file : received(new File(STORE_DIR, "Documents"), "pdf", "txt", "zip")) {
+            for (File file : received(new File(store, "Documents"), "pdf", "txt", "zip")) {
                 TxtDoc document = new TxtDoc();
                 document.setTxt_name(file.getName());
                 document.setTxt_path(file.getAbsolutePath());
@@ -97,7 +97,7 @@ public class History_Activity extends AppCompatActivity {
         } else {
             ArrayList<Model_Apps> apps = new ArrayList<>();
             PackageManager pm = getPackageManager();
-            for (File file : received(STORE_DIR, "apk")) {
+            for (File file : received(store, "apk")) {
                 Model_Apps app = new Model_Apps();
                 String path = file.getAbsolutePath();
                 String name = file.getName();

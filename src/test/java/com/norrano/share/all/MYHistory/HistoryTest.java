@@ -41,7 +41,8 @@ public class HistoryTest {
     public void setUp() throws IOException {
         store = new File(Environment.getExternalStorageDirectory(), "SHAREALL");
         for (String name : new String[]{"pic.jpg", "tune.mp3", "app.apk", "Documents/book.pdf", "Documents/readme.txt"}) {
-            MainActivityTest.file(store, name, 2048);
+            File file = new File(store, name);
+            MainActivityTest.file(file.getParentFile(), file.getName(), 2048);
         }
         history = Robolectric.buildActivity(History_Activity.class).setup().get();
         list = history.findViewById(R.id.recycler_history);

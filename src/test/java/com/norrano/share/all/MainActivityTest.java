@@ -133,6 +133,22 @@ public class MainActivityTest {
         return fragment.getView();
     }
 
+    /** The documents tab, once its grids are filled from storage in the background. */
+    private View documents() throws Exception {
+        final View page = tab(4);
+        Wait.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int id : new int[]{R.id.gv, R.id.gv_txt, R.id.gv_zip}) {
+                    if (((GridView) page.findViewById(id)).getAdapter() == null) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        return page;
+    }
+
     private static View row(View page, int recyclerId, int position) {
         return ((RecyclerView) page.findViewById(recyclerId)).findViewHolderForAdapterPosition(position).itemView;
     }
@@ -203,13 +219,8 @@ public class MainActivityTest {
 
     @Test
     public void documentsTabOpensEachGridAndClosesIt() throws Exception {
-        final View page = tab(4);
-        final GridView pdfs = page.findViewById(R.id.gv);
-        Wait.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return pdfs.getAdapter() != null && ((GridView) page.findViewById(R.id.gv_zip)).getAdapter() != null;
-            }
-        });
+        View page = documents();
+        GridView pdfs = page.findViewById(R.id.gv);
         View categories = page.findViewById(R.id.main_linear_layout);
 
         page.findViewById(R.id.send_filez_ebook).performClick();
@@ -239,7 +250,7 @@ public class MainActivityTest {
     @Test
     public void buttonSendsThePickedFilesToTheGateway() throws Exception {
         row(tab(2), R.id.recycler_viewmusic, 0).findViewById(R.id.rl_select).performClick();
-        View page = tab(4);
+        View page = documents();
         page.findViewById(R.id.send_filez_ebook).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((GridView) page.findViewById(R.id.gv)).getChildAt(0).performClick();

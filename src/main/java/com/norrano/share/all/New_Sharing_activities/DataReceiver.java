@@ -13,20 +13,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Properties;
 
 /**
  * Listens on Creatinhhotpost.SocketServerPORT and saves what DataSender sends under storeDir
- * (pdf, txt and zip under storeDir/Documents), telling the listener on the main thread. A new
- * receiver takes the port over from the one before it.
+ * (pdf, txt and zip under storeDir/Documents), telling the listener on the main thread. The port
+ * is opened once; a new receiver takes it over from the one before it.
  */
 public class DataReceiver {
 
     private static final String TAG = "DataReceiver";
     private static ServerSocket sServerSocket;
+    private static DataReceiver sCurrent;
 
     private final String mStoreDir;
     private final DataTransferListener mListener;
@@ -36,28 +36,26 @@ public class DataReceiver {
         mStoreDir = storeDir;
         mListener = listener;
         final ServerSocket serverSocket;
-        try {
-            synchronized (DataReceiver.class) {
-                if (sServerSocket != null) {
-                    sServerSocket.close();
-                }
-                serverSocket = new ServerSocket();
-                serverSocket.setReuseAddress(true);
-                serverSocket.bind(new InetSocketAddress(Creatinhhotpost.SocketServerPORT));
-                sServerSocket = serverSocket;
+        synchronized (DataReceiver.class) {
+            sCurrent = this;
+            if (sServerSocket != null) {
+                return;
             }
-        } catch (IOException e) {
-            Log.e(TAG, "cannot listen", e);
-            return;
+            try {
+                serverSocket = sServerSocket = new ServerSocket(Creatinhhotpost.SocketServerPORT);
+            } catch (IOException e) {
+                Log.e(TAG, "cannot listen", e);
+                return;
+            }
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!serverSocket.isClosed()) {
+                while (true) {
                     try {
                         Socket socket = serverSocket.accept();
                         try {
-                            receive(new DataInputStream(new BufferedInputStream(socket.getInputStream())));
+                            current().receive(new DataInputStream(new BufferedInputStream(socket.getInputStream())));
                         } finally {
                             socket.close();
                         }
@@ -67,6 +65,10 @@ public class DataReceiver {
                 }
             }
         }).start();
+    }
+
+    private static synchronized DataReceiver current() {
+        return sCurrent;
     }
 
     private void receive(DataInputStream in) throws IOException {

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,7 @@ public class Images extends Fragment {
             }
             cur.close();
         } catch (Exception e) {
+            Log.e("Images", "loading images failed", e);
         }
 
         obj_adapter = new Adapter_Images(getActivity().getApplicationContext(), al_images, getActivity());

@@ -115,9 +115,11 @@ public class Music extends Fragment {
                 al_video.add(obj_model);
 
             }
+            cur.close();
 
 
         }catch (Exception e){
+            Log.e("Music", "loading audio failed", e);
 
 
         }

@@ -50,7 +50,7 @@ public class Splaish_Act extends AppCompatActivity {
         textView = (TextView) findViewById(R.id.textView);
         handler = new Handler();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -111,6 +111,13 @@ public class Splaish_Act extends AppCompatActivity {
         }).start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early cancels the pending move to the next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void requestNewInterstitial() {

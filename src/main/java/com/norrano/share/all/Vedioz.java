@@ -140,16 +140,18 @@ public class Vedioz extends Fragment {
                         al_video.add(obj_model);
 
                     }
+                    cursor.close();
 
 
 
             }
             catch (Exception e)
             {
+                Log.e("Vedioz", "loading videos failed", e);
             }
 
 
-        // Runs even when the query throws, since the catch above is empty, so the list shows
+        // Runs even when the query throws, since the catch above only logs, so the list shows
         // whatever rows were added before the failure, possibly none.
         obj_adapter = new Adapter_VideoFolder(getActivity().getApplicationContext(), al_video,getActivity());
         recyclerView.setAdapter(obj_adapter);

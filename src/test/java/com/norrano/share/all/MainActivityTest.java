@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -102,7 +103,7 @@ public class MainActivityTest {
         info.packageName = "org.example.notes";
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.nonLocalizedLabel = Html.fromHtml("<b>Notes</b>"); // a styled label
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = app.getAbsolutePath();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 

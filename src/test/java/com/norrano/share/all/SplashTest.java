@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,5 +38,14 @@ public class SplashTest {
         assertEquals(Choose_Activity_new.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeFiveSecondsOpensNothing() {
+        ActivityController<Splaish_Act> splash = Robolectric.buildActivity(Splaish_Act.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -112,7 +112,12 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                 // from a non-Activity context requires a new task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.parse("file://" + al_video.get(position).getStr_path()), "image/*");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    // No app for the type, or a file URI that Android 7 and later refuse to share.
+                    Toast.makeText(context, "No Application found to open this file" + e, Toast.LENGTH_LONG).show();
+                }
 
             }
         });
@@ -137,9 +142,11 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                                 // Continue with delete operation
 
 
-                                new File((al_video.get(position).getStr_path())).delete();
-                                // The entry is removed from the list whether or not File.delete
-                                // returned true.
+                                if (!new File((al_video.get(position).getStr_path())).delete()) {
+                                    Toast.makeText(context, "Image could not be deleted", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+                                // The entry is removed from the list only once its file is gone.
                                 Toast.makeText(context, "Image Deleted", Toast.LENGTH_LONG).show();
                                 // remove(Object) drops the first equal element in the list.
                                 al_video.remove(al_video.get(position));

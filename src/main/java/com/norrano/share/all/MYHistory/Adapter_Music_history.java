@@ -122,7 +122,12 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                 // Required because context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(file), "audio/*");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    // No app for the type, or a file URI that Android 7 and later refuse to share.
+                    Toast.makeText(context, "No Application found to open this file" + e, Toast.LENGTH_LONG).show();
+                }
 
             }
         });
@@ -146,10 +151,13 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                                 // Continue with delete operation
 
 
-                                new File((al_video.get(position).getStr_path())).delete();
+                                if (!new File((al_video.get(position).getStr_path())).delete()) {
+                                    Toast.makeText(context, "Music File could not be deleted", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 Toast.makeText(context, "Music File Deleted", Toast.LENGTH_LONG).show();
-                                // Removed from the list even if the file delete failed; positions
-                                // of later rows shift down by one.
+                                // Removed from the list once its file is deleted; positions of
+                                // later rows shift down by one.
                                 al_video.remove(al_video.get(position));
 
                                 // Full rebind refreshes the position captured by each row's

@@ -3,7 +3,6 @@ package com.norrano.share.all.MYHistory;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -115,9 +114,9 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                 File file = new File(al_video.get(position).getTxt_path());
             try {
 
-                // endsWith is case-sensitive and needs no dot, so "A.PDF" matches nothing and
+                // The name is compared in lower case and needs no dot, so "A.PDF" counts as pdf and
                 // "notetxt" counts as txt. Names with other endings only animate.
-                if (al_video.get(position).getTxt_name().endsWith("zip")) {
+                if (al_video.get(position).getTxt_name().toLowerCase().endsWith("zip")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), "application/zip");
@@ -127,7 +126,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
 
                 }
-                else if (al_video.get(position).getTxt_name().endsWith("txt")) {
+                else if (al_video.get(position).getTxt_name().toLowerCase().endsWith("txt")) {
                     {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -137,7 +136,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                     }
 
                 }
-                else if (al_video.get(position).getTxt_name().endsWith("pdf")) {
+                else if (al_video.get(position).getTxt_name().toLowerCase().endsWith("pdf")) {
                     {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -149,7 +148,8 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                     }
 
                 }
-            } catch (ActivityNotFoundException e) {
+            } catch (Exception e) {
+                // No app for the type, or a file URI that Android 7 and later refuse to share.
                 Toast.makeText(context, "No Application found to open this file" + e, Toast.LENGTH_LONG).show();
             }
 

@@ -72,7 +72,7 @@ public class History_Activity extends AppCompatActivity {
             recyclerView.setAdapter(new Adapter_Images_history(this, images, this));
         } else if (tab == 1) {
             ArrayList<Model_Audio> music = new ArrayList<>();
-            for (File file : received(store, "mp3", "wav", "ogg", "flac", "mid", "xmf", "acc")) {
+            for (File file : received(store, "mp3", "wav", "ogg", "flac", "mid", "xmf", "aac")) {
                 Model_Audio audio = new Model_Audio();
                 audio.setAudio_video_name(file.getName());
                 audio.setStr_path(file.getAbsolutePath());

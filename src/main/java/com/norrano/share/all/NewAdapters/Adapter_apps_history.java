@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrano.share.all.R;
 
@@ -90,8 +91,8 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
         holder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any failure, such as a missing file or no app to handle the intent, is caught.
-                // The tap then does nothing beyond the animation.
+                // Any failure, such as a missing file or no app to handle the intent, is caught and
+                // shown as a message.
                 try {
                     SlideToDown(holder.rl_select, holder.iv_image);
 
@@ -117,7 +118,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                     }
                 }
                 catch(Exception ex){
-
+                    Toast.makeText(activity, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
 
                 }
 

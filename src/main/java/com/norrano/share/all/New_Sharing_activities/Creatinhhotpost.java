@@ -197,8 +197,9 @@ public class Creatinhhotpost extends AppCompatActivity implements
                 File listGettersArrayList = Utils.finallist_pf_files.get(position);
 
                 // The extension is compared without regard to case. Extensions not listed below do
-                // nothing when clicked.
+                // nothing when clicked. A file that no app can open shows a message.
                 String ext = Utils.getFileExtension(String.valueOf(Utils.finallist_pf_files.get(position)));
+                try {
                 if (ext.equalsIgnoreCase("3gp") || ext.equalsIgnoreCase("avi") || ext.equalsIgnoreCase("mp4")) {
 
                     Intent intent = new Intent();
@@ -206,7 +207,7 @@ public class Creatinhhotpost extends AppCompatActivity implements
                     intent.setDataAndType(Uri.fromFile(listGettersArrayList), "video/mp4");
                     startActivity(intent);
 
-                } else if (ext.equalsIgnoreCase("acc") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") ||
+                } else if (ext.equalsIgnoreCase("aac") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") ||
                         ext.equalsIgnoreCase("mid") || ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("xmf") ||
                         ext.equalsIgnoreCase("wav")) {
                     Intent intent = new Intent();
@@ -253,6 +254,9 @@ public class Creatinhhotpost extends AppCompatActivity implements
                     intent.setDataAndType(Uri.fromFile(listGettersArrayList), "application/zip");
                     startActivity(intent);
 
+                }
+                } catch (Exception e) {
+                    Toast.makeText(Creatinhhotpost.this, "Opps Something went wrong...", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -372,7 +376,8 @@ private BroadcastReceiver mReceiver = new BroadcastReceiver() {
     public void onBackPressed() {
 
 // If an interstitial is loaded, it is shown and the cleanup waits for onAdClosed. Otherwise the
-// cleanup runs and the activity finishes now.
+// cleanup runs and the activity finishes now. The gallery scan needs the received files, so it runs
+// before they are cleared.
 if(mInterstitialAd.isLoaded()){
     mInterstitialAd.show();
 }else {
@@ -381,6 +386,7 @@ if(mInterstitialAd.isLoaded()){
     mDataReceiver = null;
 
 
+    refresh_Gallery();
     Utils.finallist_pf_files.clear();
     Utils.increment=0;
     Utils.EXTRA_ARRAY_LIST.clear();
@@ -397,6 +403,7 @@ if(mInterstitialAd.isLoaded()){
                 mDataReceiver = null;
 
 
+                refresh_Gallery();
                 Utils.finallist_pf_files.clear();
                 Utils.increment=0;
                 Utils.EXTRA_ARRAY_LIST.clear();
@@ -463,9 +470,9 @@ if(mInterstitialAd.isLoaded()){
         lastupdate = value;
         myprogress.setVisibility(View.VISIBLE);
 
-            // At 100 or above the bar is only made visible; the progress and text keep their
-            // previous values.
-            if (value < 100) {
+            // Above 100 the bar is only made visible; the progress and text keep their previous
+            // values.
+            if (value <= 100) {
                 myprogress.setProgress(value);
                 text_title1.setText(s);
                 text_detail1.setText(b);

@@ -56,17 +56,17 @@ public class MediaItem {
 		try {
 			// Each number is parsed on its own, so a missing or malformed value leaves only that
 			// field at zero.
-			mId = Integer.parseInt(props.getProperty(MediaStore.MediaColumns._ID));
+			mId = Long.parseLong(props.getProperty(MediaStore.MediaColumns._ID));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		try {
-			mSize = Integer.parseInt(props.getProperty(MediaStore.MediaColumns.SIZE));
+			mSize = Long.parseLong(props.getProperty(MediaStore.MediaColumns.SIZE));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		try {
-			mDuration = Integer.parseInt(props.getProperty(MediaStore.MediaColumns.DURATION));
+			mDuration = Long.parseLong(props.getProperty(MediaStore.MediaColumns.DURATION));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ import com.norrano.share.all.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -210,7 +210,7 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                 holder.mTitle.setText(item.mMediaItem.mTitle);
                 holder.mStateView.setImageResource(R.mipmap.video);
             }
-            else if (fileNameEx.equalsIgnoreCase("acc") || fileNameEx.equalsIgnoreCase("flac")|| fileNameEx.equalsIgnoreCase("ogg") ||
+            else if (fileNameEx.equalsIgnoreCase("aac") || fileNameEx.equalsIgnoreCase("flac")|| fileNameEx.equalsIgnoreCase("ogg") ||
                     fileNameEx.equalsIgnoreCase("mid")|| fileNameEx.equalsIgnoreCase("mp3") || fileNameEx.equalsIgnoreCase("xmf")||
                     fileNameEx.equalsIgnoreCase("wav")){
                 holder.mStateView.setImageResource(R.mipmap.music);
@@ -258,11 +258,14 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
     }
     @Override
     public void onBegin(MediaItem item) {
-        // add() registers the item just before the lookup. Because of that, the lookup below finds
-        // this entry even if the item was not in the adapter before.
+        // add() registers an item the adapter does not hold yet just before the lookup, so the
+        // lookup below finds its entry; an item it already holds keeps its row.
         String title= item.mTitle;
         title.equalsIgnoreCase("marker007");
-        add(item);
+        TransmittableMediaItem known = mMediaMap.get(item.mId);
+        if (known == null || known.mMediaItem != item) {
+            add(item);
+        }
         // The waiting animation is hidden on the first transfer. The progress views are then shown
         // once the entry exists.
         Creatinhhotpost.rippleTrasnfer.setVisibility(View.GONE);
@@ -343,7 +346,7 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                     packageInfo.applicationInfo.sourceDir = f1;
                     packageInfo.applicationInfo.publicSourceDir = f1;
                     icon = packageInfo.applicationInfo.loadIcon(pm);
-                    appName = (String) packageInfo.applicationInfo.loadLabel(pm);
+                    appName = packageInfo.applicationInfo.loadLabel(pm).toString();
                     appImage = drawableToBitmap(icon);
                     Creatinhhotpost.adapter = new Custom_Adapter(mContext, Creatinhhotpost.list);
                  }
@@ -384,12 +387,14 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
 
                 icon = drawableToBitmap(mContext.getResources().getDrawable(R.mipmap.video));
                 try {
-                    // Uses the same increment index as the APK branch. A missing file falls back
-                    // to the video icon.
+                    // Uses the same increment index as the APK branch. A missing file, or video
+                    // data that the bitmap decoder cannot read, falls back to the video icon.
                     File f1 = new File(String.valueOf(Utils.finallist_pf_files.get(Utils.increment)));
-                    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f1));
-                    obj.setImageView(b);
-                } catch (FileNotFoundException e) {
+                    FileInputStream in = new FileInputStream(f1);
+                    Bitmap b = BitmapFactory.decodeStream(in);
+                    in.close();
+                    obj.setImageView(b != null ? b : icon);
+                } catch (IOException e) {
                     obj.setImageView(icon);
                     e.printStackTrace();
                 }
@@ -402,7 +407,7 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
 
                 }
 
-                else if (fileNameEx.equalsIgnoreCase("acc") || fileNameEx.equalsIgnoreCase("flac") || fileNameEx.equalsIgnoreCase("ogg") ||
+                else if (fileNameEx.equalsIgnoreCase("aac") || fileNameEx.equalsIgnoreCase("flac") || fileNameEx.equalsIgnoreCase("ogg") ||
                         fileNameEx.equalsIgnoreCase("mid") || fileNameEx.equalsIgnoreCase("mp3") || fileNameEx.equalsIgnoreCase("xmf") ||
                         fileNameEx.equalsIgnoreCase("wav")) {
                     RecevingModel obj = new RecevingModel();

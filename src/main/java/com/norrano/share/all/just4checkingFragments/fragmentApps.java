@@ -93,7 +93,7 @@ public class fragmentApps extends Fragment {
             apps.setBoolean_selected(checked);
             apps.setStr_path(app.publicSourceDir);
             icon = drawableToBitmap(app.loadIcon(packageManager));
-            apps.setName((String) app.loadLabel(packageManager));
+            apps.setName(app.loadLabel(packageManager).toString());
             apps.setImageView(icon);
             apps.setapp_path(app.publicSourceDir);
             apps.setSize(new File(app.publicSourceDir).length());

@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,6 +91,15 @@ public class HistoryTest {
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("com.norrano.share.all.provider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void openingWithNoAppForTheTypeTellsSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int tab = 0; tab < 2; tab++) {
+            tap(row(tab, 0));
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Application found to open this file"));
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.format.Formatter;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -138,8 +141,23 @@ public class ReceiveTest {
             assertEquals(types[i], view.getType());
             assertEquals(Uri.fromFile(Utils.finallist_pf_files.get(rows[i])), view.getData());
         }
+        // With no app for the type, the tap tells so and the screen stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        received.performItemClick(row, 0, 0);
+        assertEquals("Opps Something went wrong...", ShadowToast.getTextOfLatestToast());
 
+        // Back leaves the screen; the gallery is asked to scan each received file first.
+        List<Uri> scanned = new ArrayList<>(), files = new ArrayList<>();
+        for (File file : Utils.finallist_pf_files) {
+            files.add(Uri.fromFile(file));
+        }
         receiving.onBackPressed();
+        for (Intent broadcast : shadowOf(receiving).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(broadcast.getAction())) {
+                scanned.add(broadcast.getData());
+            }
+        }
+        assertEquals(files, scanned);
         assertTrue(receiving.isFinishing());
         assertTrue(Utils.finallist_pf_files.isEmpty() && Utils.EXTRA_ARRAY_LIST.isEmpty() && Utils.increment == 0);
     }
@@ -165,15 +183,22 @@ public class ReceiveTest {
         }
         assertEquals(Arrays.asList(new File(store, "Documents/notes.txt"), new File(store, "clip.mp4")), Utils.finallist_pf_files);
         assertEquals(0, new File(store, "Documents/notes.txt").length());
+
+        // A file of 2 GiB or more keeps its size.
+        Properties header = new Properties();
+        header.setProperty(MediaStore.MediaColumns.SIZE, "3000000000");
+        assertEquals(3000000000L, new MediaItem(header).mSize);
     }
 
     @Test
     public void progressIsThePercentOfTheFileWritten() throws Exception {
         Creatinhhotpost receiving = Robolectric.buildActivity(Creatinhhotpost.class).setup().get();
-        MediaListAdapter_recieving adapter = new MediaListAdapter_recieving(receiving, null, false);
         MediaItem item = new MediaItem(file("big.bin", 2048));
+        // An item the adapter already holds keeps its one row.
+        MediaListAdapter_recieving adapter = new MediaListAdapter_recieving(receiving, Arrays.asList(item), false);
         adapter.onBegin(item);
         adapter.onProgress(item, 2048, 512);
+        assertEquals(1, adapter.getCount());
         assertEquals(25, adapter.getItem(0).mProgress);
         assertEquals(25, Creatinhhotpost.myprogress.getProgress());
     }

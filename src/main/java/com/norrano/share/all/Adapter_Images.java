@@ -37,7 +37,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
     /**
      * Static: constructing another instance replaces the list that every instance reads.
      */
-    static  ArrayList<Model_Images> al_video;
+    static  ArrayList<Model_Images> al_images;
     /**
      * Static because the ViewHolder constructor reads it, so an adapter must be constructed before
      * any holder is created.
@@ -54,8 +54,8 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
     static ArrayList<String> arrayList = new ArrayList<>();
     String[] getpath = new String[4];
 
-    public Adapter_Images(Context ctx, ArrayList<Model_Images> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_Images(Context ctx, ArrayList<Model_Images> al_images, Activity activity) {
+        this.al_images = al_images;
       context=ctx;
         this.activity = activity;
         this.arrayList=arrayList;
@@ -74,7 +74,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
 
     @Override
     public void onBindViewHolder(final Adapter_Images.ViewHolder Vholder, final int position) {
-        Glide.with(context).load("file://" + al_video.get(position).getStr_thumb())
+        Glide.with(context).load("file://" + al_images.get(position).getStr_thumb())
                 .skipMemoryCache(false)
                 .centerCrop()
                 .placeholder(R.mipmap.image)
@@ -86,15 +86,15 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
         // Detach the listener before restoring the checkbox. Otherwise binding a recycled holder
         // would fire it and add or remove paths in the shared selection.
         Vholder.chekboz.setOnCheckedChangeListener(null);
-        Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
-        Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
+        Vholder.chekboz.setChecked(al_images.get(position).isBoolean_selected());
+        Vholder.chekboz.setChecked(al_images.get(position).isBoolean_selected());
         Vholder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String str = al_video.get(position).getStr_path();
+                String str = al_images.get(position).getStr_path();
                 if (isChecked) {
 
-                    String filename = al_video.get(position).getStr_path();
+                    String filename = al_images.get(position).getStr_path();
                     // The path list and the file list are kept in step. The contains check stops a
                     // repeated check from adding duplicates to either.
                     if (!EXTRA_ARRAY_LIST.contains(str)) {
@@ -112,17 +112,17 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
                         MainActivity.fab_text();
 
                     }
-                    al_video.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_images.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
 
                 } else {
 
-                    EXTRA_ARRAY_LIST.remove(al_video.get(position).getStr_path());
+                    EXTRA_ARRAY_LIST.remove(al_images.get(position).getStr_path());
                     finallist_pf_files.remove(new File(str));
                     if (EXTRA_ARRAY_LIST.size() < 1) {
                         MainActivity.fab_text();
 
                     }
-                    al_video.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_images.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
 
                 }
                 // The button shows the current total across every adapter sharing the list.
@@ -134,7 +134,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
             @Override
             public void onClick(View view) {
                 // Appended on every tap, whether the tap selects or deselects.
-                newpaths.add("file://" + al_video.get(position).getStr_thumb());
+                newpaths.add("file://" + al_images.get(position).getStr_thumb());
 
                 // Toggling the checkbox fires the listener above, so taps and direct checks run
                 // the same selection code.
@@ -176,15 +176,15 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
      * first, the selection code does not run again.
      */
     public void selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            String str = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_images.size(); i++) {
+            String str = al_images.get(i).getStr_path();
             if (!EXTRA_ARRAY_LIST.contains(str)) {
                 EXTRA_ARRAY_LIST.add(str);
                 finallist_pf_files.add(new File(str));
 
             }
 
-            al_video.get(i).setBoolean_selected(true);
+            al_images.get(i).setBoolean_selected(true);
 
         }
 
@@ -200,8 +200,8 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
      * pathnames.
      */
     public void dE_selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            String str = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_images.size(); i++) {
+            String str = al_images.get(i).getStr_path();
               if (EXTRA_ARRAY_LIST.contains(str)) {
                 EXTRA_ARRAY_LIST.remove(str);
 
@@ -210,7 +210,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
 
             finallist_pf_files.remove(new File(str));
 
-            al_video.get(i).setBoolean_selected(false);
+            al_images.get(i).setBoolean_selected(false);
 
         }
 
@@ -223,7 +223,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_images.size();
     }
 
 

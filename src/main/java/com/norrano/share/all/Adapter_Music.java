@@ -34,7 +34,7 @@ import static com.norrano.share.all.New_Sharing_activities.Utils.newpaths;
  */
 public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder> {
 
-       ArrayList<Model_Audio> al_video;
+       ArrayList<Model_Audio> al_audio;
     ViewHolder holder;
     Context context;
     String[] files;
@@ -47,9 +47,9 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
     ArrayList<String> arrayList = new ArrayList<>();
     String[] getpath = new String[4];
     private List<Model_Audio> appArrayList;
-    public Adapter_Music(Context context, ArrayList<Model_Audio> al_video, Activity activity) {
+    public Adapter_Music(Context context, ArrayList<Model_Audio> al_audio, Activity activity) {
 
-        this.al_video = al_video;
+        this.al_audio = al_audio;
         this.context = context;
         this.activity = activity;
         this.arrayList=arrayList;
@@ -70,23 +70,23 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull final Adapter_Music.ViewHolder Vholder, final int position) {
         Glide.with(context).load( R.mipmap.music_new).skipMemoryCache(false).into(Vholder.iv_image);
-        final Model_Audio model = al_video.get(position);
+        final Model_Audio model = al_audio.get(position);
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         Vholder.rl_select.setAlpha(0f);
         Vholder.music_name.setText(model.getAudio_video_name());
-        Vholder.music_size.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        Vholder.music_size.setText(getHumanReadableSize(al_audio.get(position).getSize()));
         // Detach the listener before restoring the checkbox. Otherwise binding a recycled holder
         // would fire it and change the shared selection.
         Vholder.chekboz.setOnCheckedChangeListener(null);
-        Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
-        Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
+        Vholder.chekboz.setChecked(al_audio.get(position).isBoolean_selected());
+        Vholder.chekboz.setChecked(al_audio.get(position).isBoolean_selected());
         Vholder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String str = al_video.get(position).getStr_path();
+                String str = al_audio.get(position).getStr_path();
                 if (isChecked) {
 
-                    String filename = al_video.get(position).getStr_path();
+                    String filename = al_audio.get(position).getStr_path();
                     // The contains check keeps the path list and file list free of duplicates and
                     // the same length.
                     if (!EXTRA_ARRAY_LIST.contains(str)) {
@@ -99,7 +99,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
                         MainActivity.fab_text();
 
                     }
-                    al_video.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_audio.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
                     // Rotates the icon about its centre: selecting spins from 360 to 0 degrees and
                     // deselecting from 0 to 360, each over 600 ms. Each toggle replaces the
                     // animation stored in the holder.
@@ -110,9 +110,9 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
 
                 } else {
 
-                    EXTRA_ARRAY_LIST.remove(al_video.get(position).getStr_path());
+                    EXTRA_ARRAY_LIST.remove(al_audio.get(position).getStr_path());
                     finallist_pf_files.remove(new File(str));
-                    al_video.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
+                    al_audio.get(Vholder.getAdapterPosition()).setBoolean_selected(isChecked);
                     if (EXTRA_ARRAY_LIST.size() < 1) {
                         MainActivity.fab_text();
 
@@ -132,7 +132,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
             @Override
             public void onClick(View view) {
                 // Appended on every tap, whether it selects or deselects.
-                newpaths.add("file://" + al_video.get(position).getStr_thumb());
+                newpaths.add("file://" + al_audio.get(position).getStr_thumb());
 
                 // Toggling the checkbox fires the listener above, so taps go through the same
                 // selection code.
@@ -183,16 +183,16 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
      * rebinds without re-running the selection code, because binding detaches the listener first.
      */
     public void selectAll(){
-        for(int i=0;i<al_video.size();i++)
+        for(int i=0;i<al_audio.size();i++)
         {
-            String str = al_video.get(i).getStr_path();
+            String str = al_audio.get(i).getStr_path();
             if(!EXTRA_ARRAY_LIST.contains(str)){
                 EXTRA_ARRAY_LIST.add(str);
                 finallist_pf_files.add(new File(str));
 
             }
 
-            al_video.get(i).setBoolean_selected(true);
+            al_audio.get(i).setBoolean_selected(true);
 
         }
 
@@ -207,9 +207,9 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
      * Selections from other adapters remain and are still counted.
      */
     public void dE_selectAll(){
-        for(int i=0;i<al_video.size();i++)
+        for(int i=0;i<al_audio.size();i++)
         {
-            String str = al_video.get(i).getStr_path();
+            String str = al_audio.get(i).getStr_path();
             if(EXTRA_ARRAY_LIST.contains(str)){
                 EXTRA_ARRAY_LIST.remove(str);
                 finallist_pf_files.remove(new File(str));
@@ -217,7 +217,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
 
 
 
-            al_video.get(i).setBoolean_selected(false);
+            al_audio.get(i).setBoolean_selected(false);
 
         }
 
@@ -229,7 +229,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_audio.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

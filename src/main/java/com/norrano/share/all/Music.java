@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class Music extends Fragment {
     View rootView;
-    ArrayList<Model_Audio> al_video = new ArrayList<>();
+    ArrayList<Model_Audio> al_audio = new ArrayList<>();
     RecyclerView recyclerView;
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     Context context;
@@ -40,7 +40,7 @@ public class Music extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // rootView survives view recreation, so inflating, wiring and the MediaStore query run
-        // once per fragment instance and al_video is not filled twice.
+        // once per fragment instance and al_audio is not filled twice.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.music_layout, container, false);
             context = getActivity().getApplicationContext();
@@ -71,7 +71,7 @@ public class Music extends Fragment {
 
     private void loading_audio(){
 
-        // Any failure in the query or a row stops reading; rows read so far stay in al_video and
+        // Any failure in the query or a row stops reading; rows read so far stay in al_audio and
         // the adapter is still attached below, possibly with an empty list.
         try{
 
@@ -88,7 +88,7 @@ public class Music extends Fragment {
             Cursor cur = cr.query(uri, projection, null, null, MediaStore.Audio.AudioColumns.DATE_ADDED+" DESC");
             int column_index_size = cur.getColumnIndex(MediaStore.Audio.Media.SIZE);
             int column_index_data = cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-            int column_index_folder_name = cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+            int column_index_name = cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
             int column_index_id = cur.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
 
 
@@ -99,8 +99,8 @@ public class Music extends Fragment {
             while (cur.moveToNext()) {
                 String absolute_path = cur.getString(column_index_data);
                 Log.e("Column", absolute_path);
-                String bucket_name=cur.getString(column_index_folder_name);
-                Log.e("Folder", cur.getString(column_index_folder_name));
+                String display_name=cur.getString(column_index_name);
+                Log.e("Folder", cur.getString(column_index_name));
                 Log.e("column_id", cur.getString(column_index_id));
                 Log.e("thum", cur.getString(column_index_thum));
                 Model_Audio obj_model=new Model_Audio();
@@ -109,10 +109,10 @@ public class Music extends Fragment {
                 obj_model.setBoolean_selected(false);
                 obj_model.setStr_path(absolute_path);
                 obj_model.setStr_thumb(cur.getString(column_index_thum));
-                obj_model.setAudio_video_name(bucket_name);
+                obj_model.setAudio_video_name(display_name);
                 obj_model.setSize( cur.getLong(column_index_size));
 
-                al_video.add(obj_model);
+                al_audio.add(obj_model);
 
             }
             cur.close();
@@ -124,7 +124,7 @@ public class Music extends Fragment {
 
         }
 
-        obj_adapter = new Adapter_Music(getActivity().getApplicationContext(), al_video, getActivity());
+        obj_adapter = new Adapter_Music(getActivity().getApplicationContext(), al_audio, getActivity());
 
         recyclerView.setAdapter(obj_adapter);
 

@@ -110,31 +110,31 @@ public class Vedioz extends Fragment {
             final String[] columns = { MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE};
             final Cursor cursor = getActivity().getApplicationContext().getContentResolver().query(uri, columns, null, null,"datetaken DESC");
             final int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            final int column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+            final int column_index_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
             final int column_id = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
             // DATA is read twice on purpose: the file path also serves as the thumbnail source.
-            final int thum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            final int column_index_thum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             // getColumnIndex returns -1 when the column is absent, unlike the OrThrow lookups
             // above, which throw.
-            final int column_index = cursor.getColumnIndex(MediaStore.Video.Media.SIZE);
+            final int column_index_size = cursor.getColumnIndex(MediaStore.Video.Media.SIZE);
 
 
                     while (cursor.moveToNext())
                     {
-                        String absolutePathOfImage = cursor.getString(column_index_data);
-                        Log.e("Column", absolutePathOfImage);
-                        Log.e("Folder", cursor.getString(column_index_folder_name));
+                        String absolute_path = cursor.getString(column_index_data);
+                        Log.e("Column", absolute_path);
+                        Log.e("Folder", cursor.getString(column_index_name));
                         Log.e("column_id", cursor.getString(column_id));
-                        Log.e("thum", cursor.getString(thum));
+                        Log.e("thum", cursor.getString(column_index_thum));
 
 
                         obj_model = new Model_Video();
 
                         obj_model.setBoolean_selected(false);
-                        obj_model.setStr_path(absolutePathOfImage);
-                        obj_model.setStr_thumb(cursor.getString(thum));
-                        obj_model.set_name(cursor.getString(column_index_folder_name));
-                        obj_model.setSize(cursor.getLong(column_index));
+                        obj_model.setStr_path(absolute_path);
+                        obj_model.setStr_thumb(cursor.getString(column_index_thum));
+                        obj_model.set_name(cursor.getString(column_index_name));
+                        obj_model.setSize(cursor.getLong(column_index_size));
 
 
                         al_video.add(obj_model);

@@ -35,7 +35,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
      * Static, so every instance shares the list and context of the most recently constructed
      * adapter.
      */
-    static ArrayList<Model_Images> al_video;
+    static ArrayList<Model_Images> al_images;
     static Context context;
     static ArrayList<String> arrayList = new ArrayList<>();
     String[] files;
@@ -50,8 +50,8 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
 
 
-    public Adapter_Images_history(Context context1, ArrayList<Model_Images> al_video_1, Activity activity) {
-        al_video = al_video_1;
+    public Adapter_Images_history(Context context1, ArrayList<Model_Images> al_images_1, Activity activity) {
+        al_images = al_images_1;
         context = context1;
         this.activity = activity;
         arrayList = arrayList;
@@ -94,7 +94,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
     @Override
     public void onBindViewHolder(final Adapter_Images_history.ViewHolder Vholder, @SuppressLint("RecyclerView") final int position) {
 
-        Glide.with(context).load("file://" + al_video.get(position).getStr_path()).skipMemoryCache(false).centerCrop().placeholder(R.mipmap.image).thumbnail(0.1f).into(Vholder.iv_image);
+        Glide.with(context).load("file://" + al_images.get(position).getStr_path()).skipMemoryCache(false).centerCrop().placeholder(R.mipmap.image).thumbnail(0.1f).into(Vholder.iv_image);
 
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,11 +107,11 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
                 // position is captured at bind time; it stays correct only because deletes call
                 // notifyDataSetChanged, which rebinds every row.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + al_video.get(position).getStr_path()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + al_images.get(position).getStr_path()));
                 // Needed because context may be an application context, and starting an activity
                 // from a non-Activity context requires a new task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse("file://" + al_video.get(position).getStr_path()), "image/*");
+                intent.setDataAndType(Uri.parse("file://" + al_images.get(position).getStr_path()), "image/*");
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -122,7 +122,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
             }
         });
 
-        Vholder.title_image.setText(al_video.get(position).getName());
+        Vholder.title_image.setText(al_images.get(position).getName());
 
         Vholder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,14 +142,14 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                                 // Continue with delete operation
 
 
-                                if (!new File((al_video.get(position).getStr_path())).delete()) {
+                                if (!new File((al_images.get(position).getStr_path())).delete()) {
                                     Toast.makeText(context, "Image could not be deleted", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 // The entry is removed from the list only once its file is gone.
                                 Toast.makeText(context, "Image Deleted", Toast.LENGTH_LONG).show();
                                 // remove(Object) drops the first equal element in the list.
-                                al_video.remove(al_video.get(position));
+                                al_images.remove(al_images.get(position));
 
                                 // A full refresh rather than an item removal, so every row rebinds
                                 // and its captured position matches the shortened list.
@@ -172,7 +172,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_images.size();
     }
 
 }

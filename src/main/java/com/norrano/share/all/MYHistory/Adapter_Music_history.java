@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_history.ViewHolder> {
 
-    ArrayList<Model_Audio> al_video;
+    ArrayList<Model_Audio> al_audio;
     Context context;
     ViewHolder holder;
     String[] paths;
@@ -51,8 +51,8 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
     /**
      * The list is held by reference, so deletions here also shrink the caller's list.
      */
-    public Adapter_Music_history(Context context_1, ArrayList<Model_Audio> al_video_1,Activity activity) {
-        al_video = al_video_1;
+    public Adapter_Music_history(Context context_1, ArrayList<Model_Audio> al_audio_1,Activity activity) {
+        al_audio = al_audio_1;
         context = context_1;
         this.activity = activity;
         arrayList = arrayList;
@@ -95,10 +95,10 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
         Glide.with(context).load(R.mipmap.music_new).skipMemoryCache(false).into(Vholder.iv_image);
 
 
-        Model_Audio audio = al_video.get(position);
+        Model_Audio audio = al_audio.get(position);
         Vholder.music_name.setText(audio.getAudio_video_name());
         // Size is shown in binary units, such as "1.5 MB"; see getHumanReadableSize.
-        Vholder.music_size.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        Vholder.music_size.setText(getHumanReadableSize(al_audio.get(position).getSize()));
 
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                 //................................................
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                File file = new File(al_video.get(position).getStr_path());
+                File file = new File(al_audio.get(position).getStr_path());
                 // Required because context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(file), "audio/*");
@@ -151,14 +151,14 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                                 // Continue with delete operation
 
 
-                                if (!new File((al_video.get(position).getStr_path())).delete()) {
+                                if (!new File((al_audio.get(position).getStr_path())).delete()) {
                                     Toast.makeText(context, "Music File could not be deleted", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 Toast.makeText(context, "Music File Deleted", Toast.LENGTH_LONG).show();
                                 // Removed from the list once its file is deleted; positions of
                                 // later rows shift down by one.
-                                al_video.remove(al_video.get(position));
+                                al_audio.remove(al_audio.get(position));
 
                                 // Full rebind refreshes the position captured by each row's
                                 // listeners.
@@ -206,7 +206,7 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_audio.size();
     }
 
 }

@@ -36,7 +36,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
      * Static so the static SendData can read it; it holds the list of the most recently
      * constructed adapter.
      */
-    static ArrayList<TxtDoc> al_video;
+    static ArrayList<TxtDoc> al_documents;
     Context context;
     ViewHolder viewHolder1;
     String[] paths;
@@ -56,8 +56,8 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     Activity activity;
 
 
-    public Adapter_history_Documents(Context context_1, ArrayList<TxtDoc> al_video_1,Activity activity) {
-        al_video = al_video_1;
+    public Adapter_history_Documents(Context context_1, ArrayList<TxtDoc> al_documents_1,Activity activity) {
+        al_documents = al_documents_1;
         context = context_1;
         this.activity = activity;
         arrayList = arrayList;
@@ -94,14 +94,14 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     @Override
     public void onBindViewHolder(final Adapter_history_Documents.ViewHolder Vholder, final int position) {
 
-        TxtDoc document = al_video.get(position);
+        TxtDoc document = al_documents.get(position);
         // Reset on every bind because holders are recycled. Alpha 0 draws rl_select and its
         // children fully transparent, while it still receives clicks.
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         Vholder.rl_select.setAlpha(0.0f);
-        Vholder.name.setText(al_video.get(position).getTxt_name());
-        Vholder.size.setText(getHumanReadableSize(al_video.get(position).getsize()));
-        Vholder.iv_image.setImageResource(al_video.get(position).getImageView_resource());
+        Vholder.name.setText(al_documents.get(position).getTxt_name());
+        Vholder.size.setText(getHumanReadableSize(al_documents.get(position).getsize()));
+        Vholder.iv_image.setImageResource(al_documents.get(position).getImageView_resource());
 
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,12 +111,12 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                 ObjectAnimator.ofFloat(Vholder.hiddenPanel, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(600).start();
 
 
-                File file = new File(al_video.get(position).getTxt_path());
+                File file = new File(al_documents.get(position).getTxt_path());
             try {
 
                 // The name is compared in lower case and needs no dot, so "A.PDF" counts as pdf and
                 // "notetxt" counts as txt. Names with other endings only animate.
-                if (al_video.get(position).getTxt_name().toLowerCase().endsWith("zip")) {
+                if (al_documents.get(position).getTxt_name().toLowerCase().endsWith("zip")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), "application/zip");
@@ -126,7 +126,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
 
                 }
-                else if (al_video.get(position).getTxt_name().toLowerCase().endsWith("txt")) {
+                else if (al_documents.get(position).getTxt_name().toLowerCase().endsWith("txt")) {
                     {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -136,7 +136,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                     }
 
                 }
-                else if (al_video.get(position).getTxt_name().toLowerCase().endsWith("pdf")) {
+                else if (al_documents.get(position).getTxt_name().toLowerCase().endsWith("pdf")) {
                     {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -190,7 +190,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
         return size;
     }
     /**
-     * Returns files for the first N documents, where N = Utils.EXTRA_ARRAY_LIST.size(). al_video
+     * Returns files for the first N documents, where N = Utils.EXTRA_ARRAY_LIST.size(). al_documents
      * must hold at least N entries or get(j) throws IndexOutOfBoundsException.
      */
     public static List<File> SendData()
@@ -201,7 +201,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
         for(int j = 0; j< Utils.EXTRA_ARRAY_LIST.size(); j++)
         {
-            testlist.add(new File(al_video.get(j).getTxt_path()));
+            testlist.add(new File(al_documents.get(j).getTxt_path()));
         }
         mSelectedfiles = testlist;
         return mSelectedfiles;
@@ -209,7 +209,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_documents.size();
     }
 
 }

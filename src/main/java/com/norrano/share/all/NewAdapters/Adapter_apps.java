@@ -33,7 +33,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
     Context context;
     ViewHolder viewHolder1;
-    ArrayList<Model_Apps> al_video;
+    ArrayList<Model_Apps> al_apps;
     Activity activity;
 
     int path = 0;
@@ -42,8 +42,8 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
     String mypaths;
     String[] paths;
 
-    public Adapter_apps(Context context, ArrayList<Model_Apps> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_apps(Context context, ArrayList<Model_Apps> al_apps, Activity activity) {
+        this.al_apps = al_apps;
         this.context = context;
         this.activity = activity;
         this.arrayList = arrayList;
@@ -86,17 +86,17 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
         holder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         holder.rl_select.setAlpha(0.0f);
 
-        holder.iv_image.setImageBitmap(al_video.get(position).getImageView());
-        holder.appname.setText(al_video.get(position).getName());
-        holder.appsize.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        holder.iv_image.setImageBitmap(al_apps.get(position).getImageView());
+        holder.appname.setText(al_apps.get(position).getName());
+        holder.appsize.setText(getHumanReadableSize(al_apps.get(position).getSize()));
         // Detach the listener so restoring the recycled checked state does not fire it
         holder.chekboz.setOnCheckedChangeListener(null);
-        holder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
+        holder.chekboz.setChecked(al_apps.get(position).isBoolean_selected());
 
         holder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
                 context.getPackageName();
-                String filepath = al_video.get(position).getapp_path();
+                String filepath = al_apps.get(position).getapp_path();
 
                 if (isChecked) {
                     PackageManager pm = context.getPackageManager();
@@ -123,7 +123,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
                     // Any exception here is caught, so the animation and badge update still run.
                     try {
-                        al_video.get(holder.getAdapterPosition()).setBoolean_selected(isChecked);
+                        al_apps.get(holder.getAdapterPosition()).setBoolean_selected(isChecked);
                     } catch (Exception e) {
 
                     }
@@ -131,7 +131,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
                 } else {
                     SlideTo_Up(holder.rl_select, holder.iv_image);
-                    Utils.EXTRA_ARRAY_LIST.remove(al_video.get(position).getapp_path());
+                    Utils.EXTRA_ARRAY_LIST.remove(al_apps.get(position).getapp_path());
                     Utils.finallist_pf_files.remove(new File(filepath));
                     // This mirrors the branch above: fab_text runs again only when the last
                     // selection is removed.
@@ -140,7 +140,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                     }
 
                     try {
-                        al_video.get(position).setBoolean_selected(isChecked);
+                        al_apps.get(position).setBoolean_selected(isChecked);
                     } catch (Exception e) {
 
                     }
@@ -160,7 +160,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
        holder.rl_select.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               Utils.newpaths.add("file://"+al_video.get(position).getStr_thumb());
+               Utils.newpaths.add("file://"+al_apps.get(position).getStr_thumb());
 
                if (holder.chekboz.isChecked()) {
                    holder.chekboz.setChecked(false);
@@ -194,14 +194,14 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
      * notifyDataSetChanged then rebinds the visible rows from the model flags.
      */
     public void selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            String path = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_apps.size(); i++) {
+            String path = al_apps.get(i).getStr_path();
             if (!Utils.EXTRA_ARRAY_LIST.contains(path)) {
                 Utils.EXTRA_ARRAY_LIST.add(path);
                 Utils.finallist_pf_files.add(new File(path));
             }
-            al_video.get(i).setBoolean_selected(true);
-            viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
+            al_apps.get(i).setBoolean_selected(true);
+            viewHolder1.chekboz.setChecked(al_apps.get(i).isBoolean_selected());
         }
         MainActivity.fab_text();
         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.WHITE));
@@ -212,14 +212,14 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
      * Clears every item's flag and removes each getStr_path entry that is present.
      */
     public void dE_selectAll() {
-        for (int i = 0; i < al_video.size(); i++) {
-            String path = al_video.get(i).getStr_path();
+        for (int i = 0; i < al_apps.size(); i++) {
+            String path = al_apps.get(i).getStr_path();
             if (Utils.EXTRA_ARRAY_LIST.contains(path)) {
                 Utils.EXTRA_ARRAY_LIST.remove(path);
                 Utils.finallist_pf_files.remove(new File(path));
             }
-            al_video.get(i).setBoolean_selected(false);
-            viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
+            al_apps.get(i).setBoolean_selected(false);
+            viewHolder1.chekboz.setChecked(al_apps.get(i).isBoolean_selected());
         }
         MainActivity.fab_text();
         MainActivity.floatingActionButton.setImageBitmap(MainActivity.textAsBitmap(Utils.EXTRA_ARRAY_LIST.size(), 40, Color.WHITE));
@@ -244,7 +244,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_apps.size();
     }
 
     /**

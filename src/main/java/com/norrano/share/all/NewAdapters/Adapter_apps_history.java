@@ -31,7 +31,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
     Context context;
     ViewHolder viewHolder1;
-    ArrayList<Model_Apps> al_video;
+    ArrayList<Model_Apps> al_apps;
     Activity activity;
 
     int path = 0;
@@ -40,8 +40,8 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
     String mypaths;
     String paths[];
     
-    public Adapter_apps_history(Context context, ArrayList<Model_Apps> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_apps_history(Context context, ArrayList<Model_Apps> al_apps, Activity activity) {
+        this.al_apps = al_apps;
         this.context = context;
         this.activity = activity;
         this.arrayList = arrayList;
@@ -83,9 +83,9 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
         holder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         holder.rl_select.setAlpha(0.0f);
 
-        holder.iv_image.setImageBitmap(al_video.get(position).getImageView());
-        holder.appname.setText(al_video.get(position).getName());
-        holder.appsize.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        holder.iv_image.setImageBitmap(al_apps.get(position).getImageView());
+        holder.appname.setText(al_apps.get(position).getName());
+        holder.appsize.setText(getHumanReadableSize(al_apps.get(position).getSize()));
 
 
         holder.rl_select.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                 try {
                     SlideToDown(holder.rl_select, holder.iv_image);
 
-                    File apk = new File(al_video.get(position).getapp_path());
+                    File apk = new File(al_apps.get(position).getapp_path());
                     // From Android N on, file:// URIs cannot be shared, so a FileProvider URI is used
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Uri uri = Uri.fromFile(apk);
@@ -144,7 +144,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_apps.size();
     }
 
     /**

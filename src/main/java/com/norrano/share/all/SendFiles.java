@@ -259,15 +259,15 @@ public class SendFiles extends Fragment {
         File downloadsDir = null;
         File shareall = null;
         File home_dir = null;
-        File homedoccc = null;
+        File documentsDir = null;
 
         downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         try {
 
-            // DIRECTORY_DOCUMENTS is only read from API 19; below that homedoccc stays null and
+            // DIRECTORY_DOCUMENTS is only read from API 19; below that documentsDir stays null and
             // the same version check guards its use further down.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                homedoccc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+                documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
             }
 
             home_dir = Environment.getExternalStorageDirectory();
@@ -279,16 +279,16 @@ public class SendFiles extends Fragment {
                 // listFiles() gives null for an unreadable folder; the exception that follows is
                 // caught below, the remaining folders are skipped and the entries found so far are
                 // returned.
-                File[] downloaddir = downloadsDir.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = downloadsDir.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("zip")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("zip")) {
 
                         Zip_Model tx = new Zip_Model();
-                        tx.setZip_name(files.getName());
-                        tx.setZip_path(files.getAbsolutePath());
+                        tx.setZip_name(file.getName());
+                        tx.setZip_path(file.getAbsolutePath());
                         zi.add(tx);
 
                     }
@@ -297,17 +297,17 @@ public class SendFiles extends Fragment {
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (homedoccc.exists()) {
-                    File[] downloaddir = homedoccc.listFiles();
-                    for (int i = 0; i < downloaddir.length; i++) {
+                if (documentsDir.exists()) {
+                    File[] entries = documentsDir.listFiles();
+                    for (int i = 0; i < entries.length; i++) {
 
 
-                        File files = downloaddir[i];
-                        if (files.getPath().endsWith("zip")) {
+                        File file = entries[i];
+                        if (file.getPath().endsWith("zip")) {
 
                             Zip_Model tx = new Zip_Model();
-                            tx.setZip_name(files.getName());
-                            tx.setZip_path(files.getAbsolutePath());
+                            tx.setZip_name(file.getName());
+                            tx.setZip_path(file.getAbsolutePath());
                             zi.add(tx);
 
                         }
@@ -316,15 +316,15 @@ public class SendFiles extends Fragment {
             }
 
             if (home_dir.exists()) {
-                File[] downloaddir = home_dir.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = home_dir.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("zip")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("zip")) {
                         Zip_Model tx = new Zip_Model();
-                        tx.setZip_name(files.getName());
-                        tx.setZip_path(files.getAbsolutePath());
+                        tx.setZip_name(file.getName());
+                        tx.setZip_path(file.getAbsolutePath());
                         zi.add(tx);
                     }
                 }
@@ -332,15 +332,15 @@ public class SendFiles extends Fragment {
 
 
             if (shareall.exists()) {
-                File[] downloaddir = shareall.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = shareall.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("zip")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("zip")) {
                         Zip_Model tx = new Zip_Model();
-                        tx.setZip_name(files.getName());
-                        tx.setZip_path(files.getAbsolutePath());
+                        tx.setZip_name(file.getName());
+                        tx.setZip_path(file.getAbsolutePath());
                         zi.add(tx);
                     }
                 }
@@ -367,27 +367,27 @@ public class SendFiles extends Fragment {
         File downloadsDir = null;
         File shareall = null;
         File home_dir = null;
-        File homedoccc = null;
+        File documentsDir = null;
 
         try {
             downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                homedoccc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+                documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
             }
             home_dir = Environment.getExternalStorageDirectory();
             File dir = Environment.getExternalStorageDirectory();
             shareall = new File(dir.getAbsolutePath() + "/SHAREALL/Documents");
 
             if (downloadsDir.exists()) {
-                File[] downloaddir = downloadsDir.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = downloadsDir.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("txt")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("txt")) {
                         TxtDoc tx = new TxtDoc();
-                        tx.setTxt_name(files.getName());
-                        tx.setTxt_path(files.getAbsolutePath());
+                        tx.setTxt_name(file.getName());
+                        tx.setTxt_path(file.getAbsolutePath());
                         txt.add(tx);
 
                     }
@@ -395,16 +395,16 @@ public class SendFiles extends Fragment {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (homedoccc.exists()) {
-                    File[] downloaddir = homedoccc.listFiles();
-                    for (int i = 0; i < downloaddir.length; i++) {
+                if (documentsDir.exists()) {
+                    File[] entries = documentsDir.listFiles();
+                    for (int i = 0; i < entries.length; i++) {
 
 
-                        File files = downloaddir[i];
-                        if (files.getPath().endsWith("txt")) {
+                        File file = entries[i];
+                        if (file.getPath().endsWith("txt")) {
                             TxtDoc tx = new TxtDoc();
-                            tx.setTxt_name(files.getName());
-                            tx.setTxt_path(files.getAbsolutePath());
+                            tx.setTxt_name(file.getName());
+                            tx.setTxt_path(file.getAbsolutePath());
                             txt.add(tx);
                         }
                     }
@@ -412,15 +412,15 @@ public class SendFiles extends Fragment {
             }
 
             if (home_dir.exists()) {
-                File[] downloaddir = home_dir.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = home_dir.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("txt")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("txt")) {
                         TxtDoc tx = new TxtDoc();
-                        tx.setTxt_name(files.getName());
-                        tx.setTxt_path(files.getAbsolutePath());
+                        tx.setTxt_name(file.getName());
+                        tx.setTxt_path(file.getAbsolutePath());
                         txt.add(tx);
                     }
                 }
@@ -428,15 +428,15 @@ public class SendFiles extends Fragment {
 
 
             if (shareall.exists()) {
-                File[] downloaddir = shareall.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = shareall.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("txt")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("txt")) {
                         TxtDoc tx = new TxtDoc();
-                        tx.setTxt_name(files.getName());
-                        tx.setTxt_path(files.getAbsolutePath());
+                        tx.setTxt_name(file.getName());
+                        tx.setTxt_path(file.getAbsolutePath());
                         txt.add(tx);
                     }
                 }
@@ -459,11 +459,11 @@ public class SendFiles extends Fragment {
         File downloadsDir = null;
         File shareall = null;
         File home_dir = null;
-        File homedoccc = null;
+        File documentsDir = null;
         try {
             downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                homedoccc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+                documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
             }
             home_dir = Environment.getExternalStorageDirectory();
             File dir = Environment.getExternalStorageDirectory();
@@ -471,15 +471,15 @@ public class SendFiles extends Fragment {
 
 
             if (downloadsDir.exists()) {
-                File[] downloaddir = downloadsDir.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = downloadsDir.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("pdf")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("pdf")) {
                         PdfDoc tx = new PdfDoc();
-                        tx.setName(files.getName());
-                        tx.setPath(files.getAbsolutePath());
+                        tx.setName(file.getName());
+                        tx.setPath(file.getAbsolutePath());
                         pdf.add(tx);
                     }
                 }
@@ -487,16 +487,16 @@ public class SendFiles extends Fragment {
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (homedoccc.exists()) {
-                    File[] downloaddir = homedoccc.listFiles();
-                    for (int i = 0; i < downloaddir.length; i++) {
+                if (documentsDir.exists()) {
+                    File[] entries = documentsDir.listFiles();
+                    for (int i = 0; i < entries.length; i++) {
 
 
-                        File files = downloaddir[i];
-                        if (files.getPath().endsWith("pdf")) {
+                        File file = entries[i];
+                        if (file.getPath().endsWith("pdf")) {
                             PdfDoc tx = new PdfDoc();
-                            tx.setName(files.getName());
-                            tx.setPath(files.getAbsolutePath());
+                            tx.setName(file.getName());
+                            tx.setPath(file.getAbsolutePath());
                             pdf.add(tx);
                         }
                     }
@@ -504,30 +504,30 @@ public class SendFiles extends Fragment {
             }
 
             if (home_dir.exists()) {
-                File[] downloaddir = home_dir.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = home_dir.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("pdf")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("pdf")) {
                         PdfDoc tx = new PdfDoc();
-                        tx.setName(files.getName());
-                        tx.setPath(files.getAbsolutePath());
+                        tx.setName(file.getName());
+                        tx.setPath(file.getAbsolutePath());
                         pdf.add(tx);
                     }
                 }
             }
 
             if (shareall.exists()) {
-                File[] downloaddir = shareall.listFiles();
-                for (int i = 0; i < downloaddir.length; i++) {
+                File[] entries = shareall.listFiles();
+                for (int i = 0; i < entries.length; i++) {
 
 
-                    File files = downloaddir[i];
-                    if (files.getPath().endsWith("pdf")) {
+                    File file = entries[i];
+                    if (file.getPath().endsWith("pdf")) {
                         PdfDoc tx = new PdfDoc();
-                        tx.setName(files.getName());
-                        tx.setPath(files.getAbsolutePath());
+                        tx.setName(file.getName());
+                        tx.setPath(file.getAbsolutePath());
                         pdf.add(tx);
                     }
                 }

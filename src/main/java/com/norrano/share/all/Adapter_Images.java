@@ -58,7 +58,6 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
         this.al_images = al_images;
       context=ctx;
         this.activity = activity;
-        this.arrayList=arrayList;
     }
 
 
@@ -87,14 +86,12 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
         // would fire it and add or remove paths in the shared selection.
         Vholder.chekboz.setOnCheckedChangeListener(null);
         Vholder.chekboz.setChecked(al_images.get(position).isBoolean_selected());
-        Vholder.chekboz.setChecked(al_images.get(position).isBoolean_selected());
         Vholder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String str = al_images.get(position).getStr_path();
                 if (isChecked) {
 
-                    String filename = al_images.get(position).getStr_path();
                     // The path list and the file list are kept in step. The contains check stops a
                     // repeated check from adding duplicates to either.
                     if (!EXTRA_ARRAY_LIST.contains(str)) {

@@ -52,8 +52,6 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
         this.al_audio = al_audio;
         this.context = context;
         this.activity = activity;
-        this.arrayList=arrayList;
-        this.appArrayList=appArrayList;
     }
 
 
@@ -79,14 +77,12 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
         // would fire it and change the shared selection.
         Vholder.chekboz.setOnCheckedChangeListener(null);
         Vholder.chekboz.setChecked(al_audio.get(position).isBoolean_selected());
-        Vholder.chekboz.setChecked(al_audio.get(position).isBoolean_selected());
         Vholder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String str = al_audio.get(position).getStr_path();
                 if (isChecked) {
 
-                    String filename = al_audio.get(position).getStr_path();
                     // The contains check keeps the path list and file list free of duplicates and
                     // the same length.
                     if (!EXTRA_ARRAY_LIST.contains(str)) {

@@ -57,7 +57,6 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-        this.arrayList=arrayList;
     }
 
 
@@ -76,7 +75,6 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
     @Override
     public void onBindViewHolder(@NonNull final Adapter_VideoFolder.ViewHolder Vholder, final int position) {
         Glide.with(context).load("file://" + al_video.get(position).getStr_thumb()).skipMemoryCache(false).centerCrop().into(Vholder.iv_image);
-        final Model_Video model = al_video.get(position);
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         Vholder.rl_select.setAlpha(0f);
         Vholder.name.setText(al_video.get(position).get_name());
@@ -85,14 +83,12 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
         // change the shared selection.
         Vholder.chekboz.setOnCheckedChangeListener(null);
         Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
-        Vholder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
         Vholder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String str = al_video.get(position).getStr_path();
                 if (isChecked) {
 
-                    String filename = al_video.get(position).getStr_path();
                     // The contains check stops a repeated check from adding duplicates, keeping
                     // the path and file lists in step.
                     if (!EXTRA_ARRAY_LIST.contains(str)) {
@@ -241,7 +237,7 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
 
 
         }
-        mSelectedfiles = (List)  testlist;
+        mSelectedfiles = testlist;
         return mSelectedfiles;
 
     }

@@ -161,12 +161,9 @@ public class SendFiles extends Fragment {
 
             // Each task scans storage in doInBackground and drops that list; onPostExecute scans
             // again on the main thread and binds that second result to its grid.
-            backgroundtask_txt asyncTask = new backgroundtask_txt();
-            asyncTask.execute();
-            backgroundtask asyncTask1 = new backgroundtask();
-            asyncTask1.execute();
-            backgroundtask_Zip asyncTask2 = new backgroundtask_Zip();
-            asyncTask2.execute();
+            new backgroundtask_txt().execute();
+            new backgroundtask().execute();
+            new backgroundtask_Zip().execute();
 
 
             // The view must hold focus to receive the back key in the listener below.
@@ -271,8 +268,7 @@ public class SendFiles extends Fragment {
             }
 
             home_dir = Environment.getExternalStorageDirectory();
-            File dir = Environment.getExternalStorageDirectory();
-            shareall = new File(dir.getAbsolutePath() + "/SHAREALL/Documents");
+            shareall = new File(home_dir.getAbsolutePath() + "/SHAREALL/Documents");
 
 
             if (downloadsDir.exists()) {
@@ -375,8 +371,7 @@ public class SendFiles extends Fragment {
                 documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
             }
             home_dir = Environment.getExternalStorageDirectory();
-            File dir = Environment.getExternalStorageDirectory();
-            shareall = new File(dir.getAbsolutePath() + "/SHAREALL/Documents");
+            shareall = new File(home_dir.getAbsolutePath() + "/SHAREALL/Documents");
 
             if (downloadsDir.exists()) {
                 File[] entries = downloadsDir.listFiles();
@@ -466,8 +461,7 @@ public class SendFiles extends Fragment {
                 documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
             }
             home_dir = Environment.getExternalStorageDirectory();
-            File dir = Environment.getExternalStorageDirectory();
-            shareall = new File(dir.getAbsolutePath() + "/SHAREALL/Documents");
+            shareall = new File(home_dir.getAbsolutePath() + "/SHAREALL/Documents");
 
 
             if (downloadsDir.exists()) {

@@ -54,7 +54,6 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
         al_images = al_images_1;
         context = context1;
         this.activity = activity;
-        arrayList = arrayList;
 
     }
 
@@ -85,10 +84,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
     @Override
     public Adapter_Images_history.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_images_history, parent, false);
-        Adapter_Images_history.ViewHolder viewHolder = new Adapter_Images_history.ViewHolder(view);
-
-
-        return viewHolder;
+        return new Adapter_Images_history.ViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,6 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
         al_audio = al_audio_1;
         context = context_1;
         this.activity = activity;
-        arrayList = arrayList;
-        appArrayList = appArrayList;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -82,8 +80,7 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_audio_history, parent, false);
-        ViewHolder viewHolder = new Adapter_Music_history.ViewHolder(view);
-        return viewHolder;
+        return new Adapter_Music_history.ViewHolder(view);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -195,10 +192,10 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
         } else if (fileSize < Math.pow(1024, 3)) {
             // "#.##" keeps at most two decimals and drops trailing zeros. 1572864 / 1048576 = 1.5
             // gives "1.5 MB".
-            size = new DecimalFormat("#.##").format((double)fileSize / (Math.pow(1024, 2))) + " " + "MB";
+            size = new DecimalFormat("#.##").format(fileSize / (Math.pow(1024, 2))) + " " + "MB";
 
         } else {
-            size = new DecimalFormat("#.##").format((double)fileSize / (Math.pow(1024, 3))) + " " + "GB";
+            size = new DecimalFormat("#.##").format(fileSize / (Math.pow(1024, 3))) + " " + "GB";
 
         }
         return size;

@@ -60,7 +60,6 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
         al_documents = al_documents_1;
         context = context_1;
         this.activity = activity;
-        arrayList = arrayList;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -94,7 +93,6 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     @Override
     public void onBindViewHolder(final Adapter_history_Documents.ViewHolder Vholder, final int position) {
 
-        TxtDoc document = al_documents.get(position);
         // Reset on every bind because holders are recycled. Alpha 0 draws rl_select and its
         // children fully transparent, while it still receives clicks.
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -178,12 +176,12 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
         }
         else if (fileSize < Math.pow(1024, 3))
         {
-            size = new DecimalFormat("#.##").format((double)fileSize / (Math.pow(1024, 2))) + " " + "MB";
+            size = new DecimalFormat("#.##").format(fileSize / (Math.pow(1024, 2))) + " " + "MB";
 
         }
         else
         {
-            size = new DecimalFormat("#.##").format((double)fileSize / (Math.pow(1024, 3))) + " " + "GB";
+            size = new DecimalFormat("#.##").format(fileSize / (Math.pow(1024, 3))) + " " + "GB";
 
         }
 

@@ -46,7 +46,6 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
         this.al_apps = al_apps;
         this.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
 
     }
 
@@ -69,9 +68,9 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
     */
    private String getHumanReadableSize(long size) {
         if (size < 1024) {
-            return String.valueOf(size) + " Bytes";
+            return size + " Bytes";
         } else if (size < Math.pow(1024, 2)) {
-            return String.valueOf(size / 1024) + " KB";
+            return size / 1024 + " KB";
         } else if (size < Math.pow(1024, 3)) {
             return new DecimalFormat("#.##").format(size / Math.pow(1024, 2)) + " MB";
         } else {
@@ -95,7 +94,6 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
         holder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-                context.getPackageName();
                 String filepath = al_apps.get(position).getapp_path();
 
                 if (isChecked) {

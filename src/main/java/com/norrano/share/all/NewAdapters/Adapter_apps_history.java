@@ -44,7 +44,6 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
         this.al_apps = al_apps;
         this.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
 
     }
 
@@ -66,9 +65,9 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
      */
     private String getHumanReadableSize(long size) {
         if (size < 1024) {
-            return String.valueOf(size) + " Bytes";
+            return size + " Bytes";
         } else if (size < Math.pow(1024, 2)) {
-            return String.valueOf(size / 1024) + " KB";
+            return size / 1024 + " KB";
         } else if (size < Math.pow(1024, 3)) {
             return new DecimalFormat("#.##").format(size / Math.pow(1024, 2)) + " MB";
         } else {

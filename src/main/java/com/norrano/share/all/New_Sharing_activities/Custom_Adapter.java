@@ -75,7 +75,6 @@ public class Custom_Adapter extends BaseAdapter {
 
             listViewHolder.tv.setText(listStorage.get(position).getText1());
             listViewHolder.tv3.setText(listStorage.get(position).getText2());
-            listStorage.get(position).getText1();
 
 
         // The send and delete controls are always hidden on this screen.
@@ -98,7 +97,7 @@ public class Custom_Adapter extends BaseAdapter {
                     // the image view keeps whatever it showed before.
                     try {
                         Glide.with(context.getApplicationContext())
-                                .load("file://" + String.valueOf(Utils.finallist_pf_files.get(position)))
+                                .load("file://" + Utils.finallist_pf_files.get(position))
                                 .asBitmap().skipMemoryCache(false)
                                 .centerCrop()
                                 .thumbnail(0.1f)
@@ -111,7 +110,7 @@ public class Custom_Adapter extends BaseAdapter {
             } else {
             try {
                 Glide.with(context.getApplicationContext())
-                        .load("file://" + String.valueOf(Utils.finallist_pf_files.get(position))).asBitmap()
+                        .load("file://" + Utils.finallist_pf_files.get(position)).asBitmap()
                         .skipMemoryCache(false)
                         .centerCrop()
                         .thumbnail(0.1f)

@@ -92,7 +92,6 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
         @Override
         public void onClick(View v) {
             //not thing to do
-            TransmittableMediaItem t = (TransmittableMediaItem) v.getTag();
         }
     };
     /**
@@ -260,8 +259,6 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
     public void onBegin(MediaItem item) {
         // add() registers an item the adapter does not hold yet just before the lookup, so the
         // lookup below finds its entry; an item it already holds keeps its row.
-        String title= item.mTitle;
-        title.equalsIgnoreCase("marker007");
         TransmittableMediaItem known = mMediaMap.get(item.mId);
         if (known == null || known.mMediaItem != item) {
             add(item);
@@ -328,7 +325,6 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                  int i = Utils.increment;
                 int size_of_list = Utils.finallist_pf_files.size();
                  if (i < size_of_list ) {
-                     int increamentinarray = this.increamentinarray;
                      f1= String.valueOf(Utils.finallist_pf_files.get(Utils.increment));
                  }
 
@@ -356,15 +352,11 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                      appImage = drawableToBitmap(value);
                  }
 
-                     Creatinhhotpost.getWifi_obj();
                      RecevingModel obj = new RecevingModel();
-                     Creatinhhotpost.getWifi_obj();
                      String filesS = Formatter.formatFileSize(mContext,t.mMediaItem.mSize);
                      obj.setText2((filesS));
                      obj.setText1(appName);
                      obj.setImageView(appImage);
-                     Creatinhhotpost.getWifi_obj();
-                     Creatinhhotpost.getWifi_obj();
 
 
                 // Each finished file appends one row to the shared list, and a new Custom_Adapter
@@ -389,7 +381,7 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                 try {
                     // Uses the same increment index as the APK branch. A missing file, or video
                     // data that the bitmap decoder cannot read, falls back to the video icon.
-                    File f1 = new File(String.valueOf(Utils.finallist_pf_files.get(Utils.increment)));
+                    File f1 = Utils.finallist_pf_files.get(Utils.increment);
                     FileInputStream in = new FileInputStream(f1);
                     Bitmap b = BitmapFactory.decodeStream(in);
                     in.close();
@@ -489,8 +481,6 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
             // Advances once for every finished item, whatever its extension, so the index into
             // finallist_pf_files stays in step with the order in which transfers end.
             Utils.increment++;
-            int sizeofvalues = Utils.finallist_pf_files.size();
-            int increamentinarray = this.increamentinarray;
         }
 
     }

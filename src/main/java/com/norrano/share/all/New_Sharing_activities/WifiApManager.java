@@ -78,7 +78,7 @@ public class WifiApManager {
                 }
             } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
                 mListener.onSupplicantStateChanged(
-                        (SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE),
+                        intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE),
                         intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0));
             } else if (WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION.equals(action)) {
                 mListener.onSupplicantConnectionChanged(intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false));

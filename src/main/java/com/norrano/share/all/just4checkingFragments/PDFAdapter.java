@@ -66,8 +66,7 @@ public class PDFAdapter extends BaseAdapter {
                     doc.setSet_slected(false);
                     files_checkbox.setChecked(false);
                     Utils.EXTRA_ARRAY_LIST.remove(doc.getPath());
-                    String pathofPDF = doc.getPath();
-                    Utils.finallist_pf_files.remove(new File(pathofPDF));
+                    Utils.finallist_pf_files.remove(new File(doc.getPath()));
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
                         MainActivity.fab_text();
                     }
@@ -76,8 +75,7 @@ public class PDFAdapter extends BaseAdapter {
                     files_checkbox.setChecked(true);
                     if (!Utils.EXTRA_ARRAY_LIST.contains(doc.getPath())) {
                         Utils.EXTRA_ARRAY_LIST.add(doc.getPath());
-                        String pathofPDF = doc.getPath();
-                        Utils.finallist_pf_files.add(new File(pathofPDF));
+                        Utils.finallist_pf_files.add(new File(doc.getPath()));
                     }
 
                     if (Utils.EXTRA_ARRAY_LIST.size() == 1) {

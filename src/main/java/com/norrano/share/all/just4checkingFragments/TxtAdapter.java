@@ -64,8 +64,7 @@ public class TxtAdapter extends BaseAdapter {
                     doc.setSet_elected_txt_checbox(false);
                     files_checkbox.setChecked(false);
                     Utils.EXTRA_ARRAY_LIST.remove(doc.getTxt_path());
-                    String pathofTxt = doc.getTxt_path();
-                    Utils.finallist_pf_files.remove(new File(pathofTxt));
+                    Utils.finallist_pf_files.remove(new File(doc.getTxt_path()));
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
                         MainActivity.fab_text();
                     }
@@ -74,8 +73,7 @@ public class TxtAdapter extends BaseAdapter {
                     files_checkbox.setChecked(true);
                     if (!Utils.EXTRA_ARRAY_LIST.contains(doc.getTxt_path())) {
                         Utils.EXTRA_ARRAY_LIST.add(doc.getTxt_path());
-                        String pathofTxt = doc.getTxt_path();
-                        Utils.finallist_pf_files.add(new File(pathofTxt));
+                        Utils.finallist_pf_files.add(new File(doc.getTxt_path()));
                     }
 
                     if (Utils.EXTRA_ARRAY_LIST.size() == 1) {

@@ -64,8 +64,7 @@ public class ZIPAdapter extends BaseAdapter {
                     doc.setSet_slected(false);
                     files_checkbox.setChecked(false);
                     Utils.EXTRA_ARRAY_LIST.remove(doc.getZip_path());
-                    String pathofzip = doc.getZip_path();
-                    Utils.finallist_pf_files.remove(new File(pathofzip));
+                    Utils.finallist_pf_files.remove(new File(doc.getZip_path()));
                     if (Utils.EXTRA_ARRAY_LIST.size() < 1) {
                         MainActivity.fab_text();
                     }
@@ -74,8 +73,7 @@ public class ZIPAdapter extends BaseAdapter {
                     files_checkbox.setChecked(true);
                     if (!Utils.EXTRA_ARRAY_LIST.contains(doc.getZip_path())) {
                         Utils.EXTRA_ARRAY_LIST.add(doc.getZip_path());
-                        String pathofzip = doc.getZip_path();
-                        Utils.finallist_pf_files.add(new File(pathofzip));
+                        Utils.finallist_pf_files.add(new File(doc.getZip_path()));
                     }
 
                     if (Utils.EXTRA_ARRAY_LIST.size() == 1) {

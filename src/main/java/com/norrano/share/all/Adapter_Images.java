@@ -80,7 +80,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
                 .thumbnail(0.1f)
                 .into(Vholder.iv_image);
         // Holders are recycled, so the overlay is reset on each bind; alpha 0 keeps it invisible.
-        Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        Vholder.rl_select.setBackgroundColor(Color.WHITE);
         Vholder.rl_select.setAlpha(0f);
         // Detach the listener before restoring the checkbox. Otherwise binding a recycled holder
         // would fire it and add or remove paths in the shared selection.

@@ -69,7 +69,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
     public void onBindViewHolder(@NonNull final Adapter_Music.ViewHolder Vholder, final int position) {
         Glide.with(context).load( R.mipmap.music_new).skipMemoryCache(false).into(Vholder.iv_image);
         final Model_Audio model = al_audio.get(position);
-        Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        Vholder.rl_select.setBackgroundColor(Color.WHITE);
         Vholder.rl_select.setAlpha(0f);
         Vholder.music_name.setText(model.getAudio_video_name());
         Vholder.music_size.setText(getHumanReadableSize(al_audio.get(position).getSize()));
@@ -99,7 +99,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
                     // Rotates the icon about its centre: selecting spins from 360 to 0 degrees and
                     // deselecting from 0 to 360, each over 600 ms. Each toggle replaces the
                     // animation stored in the holder.
-                    Vholder.rotate = new RotateAnimation( 360, 00, Animation.RELATIVE_TO_SELF,
+                    Vholder.rotate = new RotateAnimation( 360, 0, Animation.RELATIVE_TO_SELF,
                             0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     Vholder.rotate.setDuration(600);
                     Vholder. iv_image.startAnimation( Vholder.rotate);
@@ -114,7 +114,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
 
                     }
 
-                    Vholder.rotate = new RotateAnimation( 00, 360, Animation.RELATIVE_TO_SELF,
+                    Vholder.rotate = new RotateAnimation( 0, 360, Animation.RELATIVE_TO_SELF,
                             0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     Vholder.rotate.setDuration(600);
                     Vholder. iv_image.startAnimation( Vholder.rotate);

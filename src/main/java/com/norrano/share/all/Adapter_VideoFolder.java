@@ -75,7 +75,7 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
     @Override
     public void onBindViewHolder(@NonNull final Adapter_VideoFolder.ViewHolder Vholder, final int position) {
         Glide.with(context).load("file://" + al_video.get(position).getStr_thumb()).skipMemoryCache(false).centerCrop().into(Vholder.iv_image);
-        Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        Vholder.rl_select.setBackgroundColor(Color.WHITE);
         Vholder.rl_select.setAlpha(0f);
         Vholder.name.setText(al_video.get(position).get_name());
         Vholder.size.setText(getHumanReadableSize(al_video.get(position).getSize()));

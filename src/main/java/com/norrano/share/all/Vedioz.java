@@ -108,7 +108,7 @@ public class Vedioz extends Fragment {
 
             final Uri uri  = MediaStore. Video. Media. EXTERNAL_CONTENT_URI;
             final String[] columns = { MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE};
-            final Cursor cursor = getActivity().getApplicationContext().getContentResolver().query(uri, columns, null, null,"datetaken DESC");
+            final Cursor cursor = getActivity().getApplicationContext().getContentResolver().query(uri, columns, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
             final int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             final int column_index_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
             final int column_id = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);

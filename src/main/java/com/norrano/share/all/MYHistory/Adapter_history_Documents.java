@@ -95,7 +95,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
         // Reset on every bind because holders are recycled. Alpha 0 draws rl_select and its
         // children fully transparent, while it still receives clicks.
-        Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        Vholder.rl_select.setBackgroundColor(Color.WHITE);
         Vholder.rl_select.setAlpha(0.0f);
         Vholder.name.setText(al_documents.get(position).getTxt_name());
         Vholder.size.setText(getHumanReadableSize(al_documents.get(position).getsize()));

@@ -82,7 +82,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
     public void onBindViewHolder(final Adapter_apps.ViewHolder holder, final int position) {
 
         // Holders are recycled, so the selection overlay is reset to invisible on every bind.
-        holder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        holder.rl_select.setBackgroundColor(Color.WHITE);
         holder.rl_select.setAlpha(0.0f);
 
         holder.iv_image.setImageBitmap(al_apps.get(position).getImageView());

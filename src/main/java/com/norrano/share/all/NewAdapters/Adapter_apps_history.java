@@ -79,7 +79,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
     public void onBindViewHolder(final Adapter_apps_history.ViewHolder holder, final int position) {
 
         // Holders are recycled, so the overlay is reset to invisible on each bind.
-        holder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        holder.rl_select.setBackgroundColor(Color.WHITE);
         holder.rl_select.setAlpha(0.0f);
 
         holder.iv_image.setImageBitmap(al_apps.get(position).getImageView());

@@ -220,7 +220,7 @@ public class Creatinhhotpost extends AppCompatActivity implements
                     intent.setDataAndType(Uri.fromFile(listGettersArrayList), "image/*");
                     startActivity(intent);
                 } else if (ext.equalsIgnoreCase("apk")) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(listGettersArrayList), "application/vnd.android.package-archive");
@@ -498,7 +498,7 @@ if(mInterstitialAd.isLoaded()){
         alert.setCancelable(false);
         alert.setMessage("Please Allow Share All to get this permission in order to work propery");
 
-        alert.setButton(alert.BUTTON_NEGATIVE, "DON'T ALLOW", new DialogInterface.OnClickListener() {
+        alert.setButton(DialogInterface.BUTTON_NEGATIVE, "DON'T ALLOW", new DialogInterface.OnClickListener() {
 
 
             public void onClick(DialogInterface dialog, int which) {
@@ -508,7 +508,7 @@ if(mInterstitialAd.isLoaded()){
             }
         });
 
-        alert.setButton(alert.BUTTON_POSITIVE, "ALLOW", new DialogInterface.OnClickListener() {
+        alert.setButton(DialogInterface.BUTTON_POSITIVE, "ALLOW", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 try {

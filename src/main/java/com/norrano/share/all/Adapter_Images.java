@@ -196,7 +196,7 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
      * counted on the button. Removing by new File(str) works because File equality compares
      * pathnames.
      */
-    public void dE_selectAll() {
+    public void deselectAll() {
         for (int i = 0; i < al_images.size(); i++) {
             String str = al_images.get(i).getStr_path();
               if (EXTRA_ARRAY_LIST.contains(str)) {

@@ -202,7 +202,7 @@ public class Adapter_Music extends RecyclerView.Adapter<Adapter_Music.ViewHolder
      * Here the file is removed only when its path was found, so both lists stay in step.
      * Selections from other adapters remain and are still counted.
      */
-    public void dE_selectAll(){
+    public void deselectAll(){
         for(int i=0;i<al_audio.size();i++)
         {
             String str = al_audio.get(i).getStr_path();

@@ -205,7 +205,7 @@ public class Adapter_VideoFolder extends RecyclerView.Adapter<Adapter_VideoFolde
      * Removes only this adapter's paths. Removing by new File(str) works because File equality
      * compares pathnames.
      */
-    public void dE_selectAll(){
+    public void deselectAll(){
         for(int i=0;i<al_video.size();i++)
         {
             String str = al_video.get(i).getStr_path();

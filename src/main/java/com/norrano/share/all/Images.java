@@ -43,7 +43,7 @@ public class Images extends Fragment {
                     if (isChecked) {
                         obj_adapter.selectAll();
                     } else {
-                        obj_adapter.dE_selectAll();
+                        obj_adapter.deselectAll();
                     }
                 }
             });

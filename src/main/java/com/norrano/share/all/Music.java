@@ -58,7 +58,7 @@ public class Music extends Fragment {
                         obj_adapter.selectAll();
                     }else {
                         checked=false;
-                        obj_adapter.dE_selectAll();
+                        obj_adapter.deselectAll();
                     }
 
                 }

@@ -81,7 +81,7 @@ public class Vedioz extends Fragment {
                         obj_adapter.selectAll();
                     } else {
                         checked = false;
-                        obj_adapter.dE_selectAll();
+                        obj_adapter.deselectAll();
 
                     }
                 }

@@ -209,7 +209,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
     /**
      * Clears every item's flag and removes each getStr_path entry that is present.
      */
-    public void dE_selectAll() {
+    public void deselectAll() {
         for (int i = 0; i < al_apps.size(); i++) {
             String path = al_apps.get(i).getStr_path();
             if (Utils.EXTRA_ARRAY_LIST.contains(path)) {

@@ -194,7 +194,7 @@ public class Creatinhhotpost extends AppCompatActivity implements
 
                 // The row position indexes Utils.finallist_pf_files directly, so the rows must
                 // stay in the same order as that list.
-                File listGettersArrayList = Utils.finallist_pf_files.get(position);
+                File file = Utils.finallist_pf_files.get(position);
 
                 // The extension is compared without regard to case. Extensions not listed below do
                 // nothing when clicked. A file that no app can open shows a message.
@@ -204,7 +204,7 @@ public class Creatinhhotpost extends AppCompatActivity implements
 
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(listGettersArrayList), "video/mp4");
+                    intent.setDataAndType(Uri.fromFile(file), "video/mp4");
                     startActivity(intent);
 
                 } else if (ext.equalsIgnoreCase("aac") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") ||
@@ -212,18 +212,18 @@ public class Creatinhhotpost extends AppCompatActivity implements
                         ext.equalsIgnoreCase("wav")) {
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(listGettersArrayList), "audio/*");
+                    intent.setDataAndType(Uri.fromFile(file), "audio/*");
                     startActivity(intent);
                 } else if (ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("JPG") || ext.equalsIgnoreCase("png")) {
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(listGettersArrayList), "image/*");
+                    intent.setDataAndType(Uri.fromFile(file), "image/*");
                     startActivity(intent);
                 } else if (ext.equalsIgnoreCase("apk")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(listGettersArrayList), "application/vnd.android.package-archive");
+                            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         } catch (FileUriExposedException ex) {
@@ -236,7 +236,7 @@ public class Creatinhhotpost extends AppCompatActivity implements
 
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(listGettersArrayList), "application/vnd.android.package-archive");
+                        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
@@ -245,13 +245,13 @@ public class Creatinhhotpost extends AppCompatActivity implements
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
 
-                    intent.setDataAndType(Uri.fromFile(listGettersArrayList), "text/plain");
+                    intent.setDataAndType(Uri.fromFile(file), "text/plain");
                     startActivity(intent);
 
                 } else if(ext.equalsIgnoreCase("zip")){
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(listGettersArrayList), "application/zip");
+                    intent.setDataAndType(Uri.fromFile(file), "application/zip");
                     startActivity(intent);
 
                 }

@@ -288,9 +288,9 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
             // For example, current 512 and total 2048 give 25. The caller must pass a positive
             // total, because a zero total throws ArithmeticException.
             t.mProgress = (int)(current * 100 / total);
-            Creatinhhotpost percentage = new Creatinhhotpost();
+            Creatinhhotpost activity = new Creatinhhotpost();
             String sharingSize =  Formatter.formatFileSize(mContext,t.mMediaItem.mSize);
-            percentage.progressChange(t.mProgress,t.mMediaItem.mTitle,sharingSize);
+            activity.progressChange(t.mProgress,t.mMediaItem.mTitle,sharingSize);
             notifyDataSetChanged();
 
         }

@@ -51,12 +51,12 @@ public class PDFAdapter extends BaseAdapter {
         }
         PdfDoc doc = (PdfDoc) getItem(i);
 
-        TextView tsss = (TextView) view.findViewById(R.id.pdf_txt);
+        TextView name = (TextView) view.findViewById(R.id.pdf_txt);
         pdf_image = (ImageView) view.findViewById(R.id.pdf_icons);
         final RelativeLayout pdf_mainlayout = (RelativeLayout) view.findViewById(R.id.mainlayout_model_documents);
         final CheckBox files_checkbox = (CheckBox) view.findViewById(R.id.checkbox_files);
         pdf_image.setImageResource(R.mipmap.pdficon);
-        tsss.setText(doc.getName());
+        name.setText(doc.getName());
         files_checkbox.setChecked(doc.isSet_slected());
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class TxtAdapter extends BaseAdapter {
     Context c;
-    static ImageView pdf_image;
+    static ImageView txt_image;
     ArrayList<TxtDoc> txtDocs;
 
     public TxtAdapter(Context c, ArrayList<TxtDoc> txtDocs) {
@@ -50,11 +50,11 @@ public class TxtAdapter extends BaseAdapter {
         }
         TxtDoc doc = (TxtDoc) getItem(i);
 
-        TextView tsss = (TextView) view.findViewById(R.id.txt_txt);
-        pdf_image = (ImageView) view.findViewById(R.id.txt_icons);
+        TextView name = (TextView) view.findViewById(R.id.txt_txt);
+        txt_image = (ImageView) view.findViewById(R.id.txt_icons);
         final CheckBox files_checkbox = (CheckBox) view.findViewById(R.id.checkbox_files_txt);
-        pdf_image.setImageResource(R.mipmap.txt);
-        tsss.setText(doc.getTxt_name());
+        txt_image.setImageResource(R.mipmap.txt);
+        name.setText(doc.getTxt_name());
         files_checkbox.setChecked(doc.isSet_elected_txt_checbox());
         view.setOnClickListener(new View.OnClickListener() {
             @Override

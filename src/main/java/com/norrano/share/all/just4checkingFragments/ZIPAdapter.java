@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class ZIPAdapter extends BaseAdapter {
     Context c;
-    static ImageView pdf_image;
+    static ImageView zip_image;
     ArrayList<Zip_Model> zipDocs;
 
     public ZIPAdapter(Context c, ArrayList<Zip_Model> zipDocs) {
@@ -50,11 +50,11 @@ public class ZIPAdapter extends BaseAdapter {
         }
         Zip_Model doc = (Zip_Model) getItem(i);
 
-        TextView tsss = (TextView) view.findViewById(R.id.zip_txt);
-        pdf_image = (ImageView) view.findViewById(R.id.zip_icons);
+        TextView name = (TextView) view.findViewById(R.id.zip_txt);
+        zip_image = (ImageView) view.findViewById(R.id.zip_icons);
         final CheckBox files_checkbox = (CheckBox) view.findViewById(R.id.checkbox_files_zip);
-        pdf_image.setImageResource(R.mipmap.zip);
-        tsss.setText(doc.getZip_name());
+        zip_image.setImageResource(R.mipmap.zip);
+        name.setText(doc.getZip_name());
         files_checkbox.setChecked(doc.isSet_slected());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,6 +87,6 @@ public class ZIPAdapter extends BaseAdapter {
     }
 
     public static void changeimage() {
-        pdf_image.setImageResource(R.mipmap.txt);
+        zip_image.setImageResource(R.mipmap.txt);
     }
 }

@@ -1,7 +1,7 @@
 package com.norrano.share.all.just4checkingFragments;
 
 public class Zip_Model {
-    String txt_path;
+    String zip_path;
     String zip_name;
 
     public String getZip_name() {
@@ -13,12 +13,12 @@ public class Zip_Model {
     }
 
 
-    public void setZip_path(String txt_path) {
-        this.txt_path = txt_path;
+    public void setZip_path(String zip_path) {
+        this.zip_path = zip_path;
     }
 
     public String getZip_path() {
-        return txt_path;
+        return zip_path;
     }
 
 

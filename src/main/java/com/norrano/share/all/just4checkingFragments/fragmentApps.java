@@ -46,7 +46,7 @@ public class fragmentApps extends Fragment {
             context = getActivity().getApplicationContext();
             appArrayList = new ArrayList<Model_Apps>();
             appInfoList = new ArrayList<ApplicationInfo>();
-            appNameList = new ArrayList<ApplicationInfo>();
+            userAppList = new ArrayList<ApplicationInfo>();
             checkedPositions=new ArrayList<>();
             packageManager = getActivity().getPackageManager();
 
@@ -61,7 +61,7 @@ public class fragmentApps extends Fragment {
 
                     } else {
                         checked=false;
-                        obj_adapter.dE_selectAll();
+                        obj_adapter.deselectAll();
 
                     }
                 }
@@ -76,13 +76,13 @@ public class fragmentApps extends Fragment {
 
     private PackageManager packageManager = null;
     private List<ApplicationInfo> appInfoList;
-    private List<ApplicationInfo> appNameList;
+    private List<ApplicationInfo> userAppList;
 
     private ArrayList<Model_Apps> appArrayList;
 
     private void Loadappz() {
 
-        appInfoList = checkForLaucnhIntent(packageManager
+        appInfoList = userApps(packageManager
                 .getInstalledApplications(PackageManager.GET_META_DATA));
 
 
@@ -119,18 +119,18 @@ public class fragmentApps extends Fragment {
         return bitmap;
     }
 
-    private List<ApplicationInfo> checkForLaucnhIntent(List<ApplicationInfo> list) {
+    private List<ApplicationInfo> userApps(List<ApplicationInfo> list) {
 
         for (ApplicationInfo info : list) {
             if ((info.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1 || (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 continue;
             }
             try {
-                appNameList.add(info);
+                userAppList.add(info);
             } catch (Exception e) {
                 Toast.makeText(getActivity(), "user apps loading exception", Toast.LENGTH_SHORT).show();
             }
         }
-        return appNameList;
+        return userAppList;
     }
 }
